@@ -1,0 +1,11 @@
+package com.alvinix.mdm.di
+
+import com.alvinix.mdm.edm.EdmPasswordPolicy
+import org.kodein.di.Kodein
+import org.kodein.di.bind
+import org.kodein.di.singleton
+
+val edmPasswordPolicyModule = Kodein.Module("EdmPasswordPolicy") {
+    // Tagged singleton: lookups need the "EdmPasswordPolicy" tag, and all share one instance.
+    bind<EdmPasswordPolicy>("EdmPasswordPolicy") with singleton { EdmPasswordPolicy() }
+}
