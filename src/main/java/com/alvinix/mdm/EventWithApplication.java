@@ -512,6 +512,13 @@ public final class EventWithApplication extends
             case GET_DEFAULT_INSTANCE: {
                 return DEFAULT_INSTANCE;
             }
+            case GET_MEMOIZED_IS_INITIALIZED: {
+                return memoizedIsInitialized;
+            }
+            case SET_MEMOIZED_IS_INITIALIZED: {
+                memoizedIsInitialized = (byte) (arg0 == null ? 0 : 1);
+                return null;
+            }
             case GET_PARSER: {
                 com.google.protobuf.Parser<EventWithApplication> parser = PARSER;
                 // Double-checked lazy creation. PARSER is volatile, so a thread that sees it

@@ -28,7 +28,7 @@ import com.google.android.material.tabs.TabLayout
 
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
-import org.kodein.di.instance
+import org.kodein.di.generic.instance
 
 class AppRepositoryFragment : Fragment(), KodeinAware {
 

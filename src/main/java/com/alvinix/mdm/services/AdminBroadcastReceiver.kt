@@ -15,6 +15,7 @@ import com.alvinix.mdm.QueryFactory
 import com.alvinix.mdm.R
 import com.alvinix.mdm.SystemMessage
 import com.alvinix.mdm.di.getProfileCommandModule
+import com.alvinix.mdm.di.notificationHelperModule
 import com.alvinix.mdm.edm.EdmLicenseUtil
 import com.alvinix.mdm.helpers.NotificationHelper
 import com.alvinix.mdm.profile.GetProfileCommand
@@ -30,8 +31,6 @@ import org.kodein.di.android.closestKodein
 import org.kodein.di.generic.instance
 
 class AdminBroadcastReceiver : DeviceAdminReceiver(), KodeinAware {
-
-    private var notificationHelper: NotificationHelper? = null
 
     companion object {
 
@@ -138,7 +137,7 @@ class AdminBroadcastReceiver : DeviceAdminReceiver(), KodeinAware {
         // Request code 0 with FLAG_CANCEL_CURRENT replaces any earlier pending intent for this
         // notification.
         val pendingIntent = PendingIntent.getActivity(context, 0, passwordExpiredNotificationIntent, PendingIntent.FLAG_CANCEL_CURRENT)
-        notificationHelper?.showNotification(R.string.password_expired, R.string.password_expired_text, pendingIntent, Constants.NOTIFICATION_PASSWORD_EXPIRED)
+        notificationHelper.showNotification(R.string.password_expired, R.string.password_expired_text, pendingIntent, Constants.NOTIFICATION_PASSWORD_EXPIRED)
     }
 
     // Must be initialized before the Kodein delegates, which use it
@@ -150,11 +149,13 @@ class AdminBroadcastReceiver : DeviceAdminReceiver(), KodeinAware {
      * The container is built on first use and extends the closest parent container found through
      * the context.
      */
-    override val kodein: LazyKodein = Kodein.lazy({
+    override val kodein: LazyKodein = Kodein.lazy {
         extend(parentKodein)
         importOnce(getProfileCommandModule)
-    })
+        importOnce(notificationHelperModule)
+    }
 
     private val getProfileCommand: GetProfileCommand by instance(tag = "GetProfileCommand")
     private val prefs: IPreferenceLookuper by instance(tag = "PreferenceLookuper")
+    private val notificationHelper: NotificationHelper by instance(tag = "NotificationHelper")
 }

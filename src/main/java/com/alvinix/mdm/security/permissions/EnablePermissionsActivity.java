@@ -35,6 +35,7 @@ public class EnablePermissionsActivity extends AppCompatActivity implements View
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_enable_permissions);
     }
     @Override
     public void onClick(View view) {

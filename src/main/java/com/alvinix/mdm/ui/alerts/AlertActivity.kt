@@ -38,6 +38,7 @@ class AlertActivity : AppCompatActivity(), KodeinAware{
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_alert)
 
         mainListFragment = NotificationsFragment()
         fragmentTransaction = supportFragmentManager.beginTransaction()

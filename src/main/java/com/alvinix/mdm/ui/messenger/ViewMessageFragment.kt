@@ -18,7 +18,7 @@ import java.util.Locale
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
 import org.kodein.di.LazyKodein
-import org.kodein.di.instance
+import org.kodein.di.generic.instance
 
 class ViewMessageFragment : Fragment(), KodeinAware {
 
@@ -47,6 +47,7 @@ class ViewMessageFragment : Fragment(), KodeinAware {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         messageBody = view.findViewById(R.id.messageBody)
+        view.findViewById<Button>(R.id.deleteMessageButton).setOnClickListener(::deleteMessage)
 
         val args: ViewMessageFragmentArgs by navArgs()
         messageId = args.messageId

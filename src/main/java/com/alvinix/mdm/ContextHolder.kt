@@ -1,0 +1,18 @@
+package com.alvinix.mdm
+
+import android.content.Context
+
+/**
+ * The application context, set by MdmApplication, for classes that get no context handed in.
+ */
+object ContextHolder {
+    private lateinit var context: Context
+
+    @JvmStatic
+    fun context(): Context = context
+
+    @JvmStatic
+    fun setContext(context: Context) {
+        this.context = context.applicationContext ?: context
+    }
+}

@@ -1,0 +1,6 @@
+package com.alvinix.mdm.commands
+
+/**
+ * Handler of application actions; DI constructs it.
+ */
+class ApplicationActionsHandler

@@ -1,0 +1,6 @@
+package com.alvinix.mdm.commands
+
+/**
+ * Handler of server commands; DI constructs it.
+ */
+class CommandsHandler

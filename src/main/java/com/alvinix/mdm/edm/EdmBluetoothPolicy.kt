@@ -1,0 +1,4 @@
+package com.alvinix.mdm.edm
+
+/** Constructed by its DI module only. */
+class EdmBluetoothPolicy

@@ -1,0 +1,4 @@
+package com.alvinix.mdm.ormlite
+
+/** Database backup hook; only a DI module constructs it. */
+class DatabaseBackuper

@@ -1,0 +1,4 @@
+package com.alvinix.mdm.ormlite
+
+/** Access to the antivirus' trusted files. */
+interface IAvTrustedFileDAO

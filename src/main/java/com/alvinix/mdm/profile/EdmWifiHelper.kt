@@ -1,0 +1,4 @@
+package com.alvinix.mdm.profile
+
+/** Constructed by its DI module only. */
+class EdmWifiHelper

@@ -1,0 +1,6 @@
+package com.alvinix.mdm.repository
+
+/**
+ * App catalog updater; only its DI module builds it.
+ */
+class AppCatalogUpdater

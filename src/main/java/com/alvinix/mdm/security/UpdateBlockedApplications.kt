@@ -1,0 +1,6 @@
+package com.alvinix.mdm.security
+
+/**
+ * Updater of blocked applications; DI constructs it.
+ */
+class UpdateBlockedApplications

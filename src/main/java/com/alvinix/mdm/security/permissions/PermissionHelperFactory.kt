@@ -1,0 +1,7 @@
+package com.alvinix.mdm.security.permissions
+
+class PermissionHelperFactory {
+    companion object {
+        val manager: PermissionHelper = PermissionHelper()
+    }
+}

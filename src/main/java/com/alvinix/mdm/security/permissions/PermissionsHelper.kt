@@ -1,0 +1,4 @@
+package com.alvinix.mdm.security.permissions
+
+/** The name the DI module binds PermissionHelper under. */
+typealias PermissionsHelper = PermissionHelper

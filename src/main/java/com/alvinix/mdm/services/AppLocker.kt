@@ -1,0 +1,6 @@
+package com.alvinix.mdm.services
+
+/**
+ * Locker of applications; DI constructs it.
+ */
+class AppLocker

@@ -1,0 +1,6 @@
+package com.alvinix.mdm.services
+
+/**
+ * Updater of installed applications; DI constructs it.
+ */
+class AppUpdater

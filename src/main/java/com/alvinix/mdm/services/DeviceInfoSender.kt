@@ -1,0 +1,6 @@
+package com.alvinix.mdm.services
+
+/**
+ * Sender of device information; DI constructs it.
+ */
+class DeviceInfoSender

@@ -1,0 +1,6 @@
+package com.alvinix.mdm.services
+
+/**
+ * Request for the antivirus reaction; DI constructs it.
+ */
+class GetAntivirusReaction

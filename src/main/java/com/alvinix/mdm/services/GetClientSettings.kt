@@ -1,0 +1,6 @@
+package com.alvinix.mdm.services
+
+/**
+ * Request for the client settings; DI constructs it.
+ */
+class GetClientSettings

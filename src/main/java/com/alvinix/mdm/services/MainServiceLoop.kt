@@ -1,0 +1,6 @@
+package com.alvinix.mdm.services
+
+/**
+ * Main loop of the background services; DI constructs it.
+ */
+class MainServiceLoop

@@ -1,0 +1,6 @@
+package com.alvinix.mdm.services
+
+/**
+ * Locker of processes; DI constructs it.
+ */
+class ProcessLockerService

@@ -1,0 +1,6 @@
+package com.alvinix.mdm.services.checkers
+
+/**
+ * Starter of the checkers; DI constructs it.
+ */
+class CheckerStarter

@@ -1,0 +1,6 @@
+package com.alvinix.mdm.utils
+
+/**
+ * App initialization step (constructed by appInitializationModule).
+ */
+class AppInitialization
