@@ -43,7 +43,7 @@ class AppCatalogGetter : Service(), KodeinAware {
                         appPackage = it.packageName
                         appDescription = it.description
                         appCategory = it.category
-                        iconUrl = it.iconUrl
+                        iconUrl = it.iconUrl.ifEmpty { null }
                         screenshots = it.screenshots
                         installationUrl = it.installationUrl
                         action = it.action

@@ -97,7 +97,7 @@ class AppListFragment : Fragment(), KodeinAware {
             })
             // Picasso refuses an empty path; null shows the placeholder.
             Picasso.get()
-                .load(app.iconUrl.takeIf { it.isNotBlank() })
+                .load(app.iconUrl?.takeIf { it.isNotBlank() })
                 .placeholder(R.drawable.loader)
                 .into(holder.icon)
             holder.itemView.setOnClickListener {

@@ -18,8 +18,9 @@ class AppRepository {
     var appDescription: String = ""
     @DatabaseField
     var appCategory: Int = 0
+    /** Null when the catalog gives no icon. */
     @DatabaseField
-    var iconUrl: String = ""
+    var iconUrl: String? = null
     /** Screenshot URLs separated by "|". */
     @DatabaseField
     var screenshots: String = ""
