@@ -5,6 +5,7 @@ import android.app.AppOpsManager
 import android.content.Context
 import android.content.pm.PackageManager
 import android.content.pm.PermissionInfo
+import android.os.Build
 import android.os.Process
 import android.provider.Settings
 import androidx.core.content.ContextCompat
@@ -17,7 +18,8 @@ class PermissionHelper {
 
     /**
      * The dangerous permissions of the manifest that are not granted, then SYSTEM_ALERT_WINDOW
-     * when the app may not draw overlays and PACKAGE_USAGE_STATS when usage access is off.
+     * when the app may not draw overlays (always allowed before API 23) and PACKAGE_USAGE_STATS
+     * when usage access is off.
      */
     fun checkAllPermissions(): MutableList<String> {
         val context = ContextHolder.context()
@@ -27,7 +29,7 @@ class PermissionHelper {
         val missing = requested.filter {
             isDangerous(pm, it) && ContextCompat.checkSelfPermission(context, it) != PackageManager.PERMISSION_GRANTED
         }.toMutableList()
-        if (!Settings.canDrawOverlays(context)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(context)) {
             missing.add(Manifest.permission.SYSTEM_ALERT_WINDOW)
         }
         if (!hasUsageAccess(context)) {
