@@ -35,7 +35,7 @@ class EnablePermissionsActivityTest {
      * device. Overlays are refused and usage access left to its permission, as on a fresh install.
      */
     @Before
-    fun cameraIsDangerous() {
+    fun freshInstall() {
         shadowOf(app.packageManager).addPermissionInfo(PermissionInfo().apply {
             name = Manifest.permission.CAMERA
             protectionLevel = PermissionInfo.PROTECTION_DANGEROUS
