@@ -29,6 +29,7 @@ class RootActivity : AppCompatActivity(), KodeinAware {
     private val prefs: IPreferenceLookuper by instance("PreferenceLookuper")
     private lateinit var navController: NavController
     private val bottomNavigation by lazy { findViewById<BottomNavigationView>(R.id.bottomNavigation) }
+    private var header: () -> Unit = {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -38,10 +39,15 @@ class RootActivity : AppCompatActivity(), KodeinAware {
             return
         }
         setContentView(R.layout.activity_root)
+        header()
         navController = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
         bottomNavigation.setOnNavigationItemSelectedListener { item ->
             if (navController.currentDestination?.id != item.itemId) navController.navigate(item.itemId)
             true
+        }
+        // Back may return to the other screen: its item is then checked.
+        navController.addOnDestinationChangedListener { _, destination, _ ->
+            bottomNavigation.menu.findItem(destination.id)?.isChecked = true
         }
         startService(Intent(this, CheckerStartService::class.java))
         if (PermissionHelperFactory.manager.checkAllPermissions().isNotEmpty()) {
@@ -75,11 +81,16 @@ class RootActivity : AppCompatActivity(), KodeinAware {
         expand: Boolean = false,
         showMagnifyIcon: Boolean = false
     ) {
-        findViewById<TextView>(R.id.headerTitle).text = application
-        findViewById<View>(R.id.editProfile).visibility = visibleIf(editProfile)
-        findViewById<View>(R.id.expandButton).visibility = visibleIf(expand)
-        findViewById<View>(R.id.magnifyIcon).visibility = visibleIf(showMagnifyIcon)
-        this.bottomNavigation.visibility = visibleIf(bottomNavigation)
+        header = {
+            findViewById<TextView>(R.id.headerTitle).text = application
+            findViewById<View>(R.id.editProfile).visibility = visibleIf(editProfile)
+            findViewById<View>(R.id.expandButton).visibility = visibleIf(expand)
+            findViewById<View>(R.id.magnifyIcon).visibility = visibleIf(showMagnifyIcon)
+            this.bottomNavigation.visibility = visibleIf(bottomNavigation)
+        }
+        // A screen restored with the activity asks while the content view is still being inflated:
+        // onCreate sets the header once it is there.
+        if (findViewById<View>(R.id.headerTitle) != null) header()
     }
 
     private fun visibleIf(shown: Boolean) = if (shown) View.VISIBLE else View.GONE
