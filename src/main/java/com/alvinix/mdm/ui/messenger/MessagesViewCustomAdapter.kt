@@ -65,8 +65,10 @@ class MessagesViewCustomAdapter(
         this.messages = messages
     }
 
+    /** Leaving delete mode drops the checked ids, so a cancelled choice is not deleted later. */
     fun setCheckboxVisibility(visible: Boolean) {
         checkboxVisible = visible
+        if (!visible) idsToDelete.clear()
     }
 
     fun clearDeletion() {
