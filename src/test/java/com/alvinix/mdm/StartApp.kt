@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.widget.Button
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import com.alvinix.mdm.ui.ServerSettingsActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -71,10 +72,24 @@ class StartApp {
                     .create().startCommand(0, 1)
                 waitUntil { root.findViewById<android.view.View>(R.id.progressBar)?.visibility != android.view.View.VISIBLE }
                 shoot(root)
+                showFirstApp(root)
             }
         }
         root.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.messengerFragment
         shoot(root)
+    }
+
+    /** The details of the first app listed; Install asks the system's installer for a session. */
+    private fun showFirstApp(root: Activity) {
+        val list = root.findViewById<RecyclerView>(R.id.appList) ?: return
+        list.getChildAt(0)?.performClick() ?: return
+        shoot(root)
+        val installer = app.packageManager.packageInstaller
+        root.findViewById<Button>(R.id.actionButton).performClick()
+        if (waitUntil { installer.allSessions.isNotEmpty() }) {
+            println("install session: ${installer.allSessions.map { it.appPackageName }}")
+        }
+        root.onBackPressed()
     }
 
     private fun open(intent: Intent): Activity {
