@@ -141,7 +141,7 @@ public final class MdmServer {
                 break;
             case APP_CATALOG:
                 for (App app : data.catalog) {
-                    command.addCatalog(catalogApp(app));
+                    command.addCatalog(catalogApp(app, "http://" + ex.getRequestHeaders().getFirst("Host")));
                 }
                 break;
             default:
@@ -181,8 +181,8 @@ public final class MdmServer {
         return profile.build();
     }
 
-    private Command.CatalogApp catalogApp(App app) {
-        String base = "http://127.0.0.1:" + port();
+    /** The app's links point at the address the device reached this server by. */
+    private static Command.CatalogApp catalogApp(App app, String base) {
         return Command.CatalogApp.newBuilder().setName(app.name).setPackageName(app.packageName)
                 .setDescription(app.description).setCategory(app.category)
                 .setIconUrl(base + "/img/" + app.packageName + ".png")
