@@ -8,10 +8,8 @@ import android.content.Context
 object ContextHolder {
     private lateinit var context: Context
 
-    @JvmStatic
     fun context(): Context = context
 
-    @JvmStatic
     fun setContext(context: Context) {
         this.context = context.applicationContext ?: context
     }

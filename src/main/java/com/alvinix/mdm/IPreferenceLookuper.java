@@ -33,19 +33,11 @@ public interface IPreferenceLookuper {
 
     int getUninstallAction();
 
-    void setUninstallAction(int uninstallAction);
-
     int getMaxNumFailedPassAttemptsForSneakPeak();
-
-    void setMaxNumFailedPassAttemptsForSneakPeak(int attempts);
 
     int getMaxNumFailedPassAttemptsForWipe();
 
-    void setMaxNumFailedPassAttemptsForWipe(int attempts);
-
     boolean isUnknownSourceEnabled();
-
-    void setUnknownSourceEnabled(boolean enabled);
 
     void resetTimers();
 }

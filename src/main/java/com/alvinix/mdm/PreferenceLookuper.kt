@@ -18,7 +18,7 @@ class PreferenceLookuper : IPreferenceLookuper {
 
     override fun getAuthorized(): Boolean = prefs.getBoolean("authorized", false)
 
-    override fun setAuthorized(authorized: Boolean) = prefs.edit().putBoolean("authorized", authorized).apply()
+    override fun setAuthorized(authorized: Boolean) = putBoolean("authorized", authorized)
 
     override fun getUsername(): String = prefs.getString("username", "") ?: ""
 
@@ -37,21 +37,11 @@ class PreferenceLookuper : IPreferenceLookuper {
 
     override fun getUninstallAction(): Int = prefs.getInt("uninstallAction", 0)
 
-    override fun setUninstallAction(uninstallAction: Int) = putInt("uninstallAction", uninstallAction)
-
     override fun getMaxNumFailedPassAttemptsForSneakPeak(): Int = prefs.getInt("maxNumFailedPassAttemptsForSneakPeak", 0)
-
-    override fun setMaxNumFailedPassAttemptsForSneakPeak(attempts: Int) =
-        putInt("maxNumFailedPassAttemptsForSneakPeak", attempts)
 
     override fun getMaxNumFailedPassAttemptsForWipe(): Int = prefs.getInt("maxNumFailedPassAttemptsForWipe", 0)
 
-    override fun setMaxNumFailedPassAttemptsForWipe(attempts: Int) = putInt("maxNumFailedPassAttemptsForWipe", attempts)
-
     override fun isUnknownSourceEnabled(): Boolean = prefs.getBoolean("isUnknownSourceEnabled", false)
-
-    override fun setUnknownSourceEnabled(enabled: Boolean) =
-        prefs.edit().putBoolean("isUnknownSourceEnabled", enabled).apply()
 
     /** Forgets the policy limits the server set, so the defaults hold again. */
     override fun resetTimers() {
@@ -64,5 +54,5 @@ class PreferenceLookuper : IPreferenceLookuper {
 
     private fun put(key: String, value: String) = prefs.edit().putString(key, value).apply()
 
-    private fun putInt(key: String, value: Int) = prefs.edit().putInt(key, value).apply()
+    private fun putBoolean(key: String, value: Boolean) = prefs.edit().putBoolean(key, value).apply()
 }

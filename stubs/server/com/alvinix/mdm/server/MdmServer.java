@@ -1,22 +1,23 @@
 /*
  * Stand-in for the MDM server, plain, for tests and local runs (not the real server).
  * Listens on 127.0.0.1 only; customers, users, PINs, the app catalog and the profile come from
- * stubs/server/server-data.json. The APK files and icons it serves are made here at start.
+ * stubs/server/server-data.json; the icons and screenshots it lists from stubs/server/img. The APK
+ * files it lists are made here at start.
  * Run: java com.alvinix.mdm.server.MdmServer PORT
  */
 package com.alvinix.mdm.server;
 
 import com.alvinix.mdm.CmdmMessage;
 import com.alvinix.mdm.Command;
+import com.alvinix.mdm.Constants;
 import com.alvinix.mdm.Profile;
 import com.alvinix.mdm.Query;
+import com.alvinix.mdm.utils.Utils;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.awt.Color;
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -25,9 +26,9 @@ import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
-import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,12 +39,13 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.stream.Collectors;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
-import javax.imageio.ImageIO;
 
 public final class MdmServer {
     static final String DATA_FILE = "stubs/server/server-data.json";
+    static final String IMAGES = "stubs/server/img";
 
     private final Data data;
     private final HttpServer http;
@@ -74,7 +76,7 @@ public final class MdmServer {
         http.createContext("/subdomain", this::subdomain);
         http.createContext("/mdm", this::mdm);
         http.createContext("/apk/", ex -> file(ex, apks.get(name(ex)), "application/vnd.android.package-archive"));
-        http.createContext("/img/", ex -> file(ex, icon(name(ex)), "image/png"));
+        http.createContext("/img/", ex -> file(ex, image(name(ex)), "image/png"));
         http.setExecutor(executor);
         http.start();
     }
@@ -148,9 +150,8 @@ public final class MdmServer {
                 break;
         }
         byte[] message = CmdmMessage.Message.newBuilder().setData(command.build().toByteString())
-                .setVersion(1).build().toByteArray();
-        byte[] framed = ByteBuffer.allocate(4 + message.length).putInt(message.length).put(message).array();
-        send(ex, 200, framed, "application/octet-stream");
+                .setVersion(Constants.API_VERSION).build().toByteArray();
+        send(ex, 200, Utils.INSTANCE.appendLengthToMessage(message), "application/octet-stream");
     }
 
     /** Null when the device may register, else the error text. */
@@ -185,10 +186,10 @@ public final class MdmServer {
     private static Command.CatalogApp catalogApp(App app, String base) {
         return Command.CatalogApp.newBuilder().setName(app.name).setPackageName(app.packageName)
                 .setDescription(app.description).setCategory(app.category)
-                .setIconUrl(base + "/img/" + app.packageName + ".png")
-                .setScreenshots(base + "/img/" + app.packageName + "-1.png|" + base + "/img/" + app.packageName + "-2.png")
+                .setIconUrl(base + "/img/" + app.icon)
+                .setScreenshots(app.screenshots.stream().map(name -> base + "/img/" + name).collect(Collectors.joining("|")))
                 .setInstallationUrl(base + "/apk/" + app.apk).setAction(app.action)
-                .setIsEnterprise(app.isEnterprise).setIsRequired(app.isRequired).setVersion(app.version).build();
+                .setIsEnterprise(app.isEnterprise).setIsRequired(app.isRequired).build();
     }
 
     /** A small zip standing for the app's APK. */
@@ -196,24 +197,16 @@ public final class MdmServer {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             zip.putNextEntry(new ZipEntry("README.txt"));
-            zip.write(("Stand-in APK for " + app.packageName + " " + app.version + "\n").getBytes(StandardCharsets.UTF_8));
+            zip.write(("Stand-in APK for " + app.packageName + "\n").getBytes(StandardCharsets.UTF_8));
             zip.closeEntry();
         }
         return bytes.toByteArray();
     }
 
-    /** A plain 96x96 PNG, its colour taken from the name. */
-    private static byte[] icon(String name) throws IOException {
-        BufferedImage image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
-        int rgb = Color.HSBtoRGB((name.hashCode() & 0xff) / 255f, 0.6f, 0.85f);
-        for (int x = 0; x < 96; x++) {
-            for (int y = 0; y < 96; y++) {
-                image.setRGB(x, y, rgb);
-            }
-        }
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", bytes);
-        return bytes.toByteArray();
+    /** An image file of stubs/server/img, or null when there is none of that name. */
+    private static byte[] image(String name) throws IOException {
+        Path file = Paths.get(IMAGES, name);
+        return Files.isRegularFile(file) ? Files.readAllBytes(file) : null;
     }
 
     private Customer customer(HttpExchange ex) {
@@ -292,8 +285,9 @@ public final class MdmServer {
         int action;
         boolean isEnterprise;
         boolean isRequired;
-        String version;
         String apk;
+        String icon;
+        List<String> screenshots;
     }
 
     static final class ProfileData {

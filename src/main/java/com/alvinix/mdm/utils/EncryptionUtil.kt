@@ -1,22 +1,25 @@
 package com.alvinix.mdm.utils
 
-import com.alvinix.mdm.ContextHolder
+import java.io.IOException
+import java.security.KeyStore
 import java.security.MessageDigest
 import javax.crypto.Cipher
-import javax.crypto.spec.IvParameterSpec
-import javax.crypto.spec.SecretKeySpec
+import javax.crypto.spec.GCMParameterSpec
 
 class EncryptionUtil {
 
     /**
-     * Decrypts a file written for this app: a 16-byte IV, then AES/CBC data under the SHA-256 of
-     * the package name. No such file is shipped.
+     * Decrypts a file written for this device: a 12-byte IV, then AES/GCM data under the key the
+     * device keeps in its Android key store as "licence". No key is shipped; without one this
+     * throws IOException.
      */
+    @Throws(IOException::class)
     fun decrypt(bytes: ByteArray): String {
-        val key = MessageDigest.getInstance("SHA-256").digest(ContextHolder.context().packageName.toByteArray())
-        val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
-        cipher.init(Cipher.DECRYPT_MODE, SecretKeySpec(key, "AES"), IvParameterSpec(bytes, 0, 16))
-        return String(cipher.doFinal(bytes, 16, bytes.size - 16))
+        val keyStore = KeyStore.getInstance("AndroidKeyStore").apply { load(null) }
+        val key = keyStore.getKey("licence", null) ?: throw IOException("No licence key on this device")
+        val cipher = Cipher.getInstance("AES/GCM/NoPadding")
+        cipher.init(Cipher.DECRYPT_MODE, key, GCMParameterSpec(128, bytes, 0, 12))
+        return String(cipher.doFinal(bytes, 12, bytes.size - 12))
     }
 
     companion object {

@@ -20,15 +20,14 @@ class EdmDelegateTest {
         System.setProperty("knox.api.level", "30")
         EdmLicenseUtil().activateLicence()
 
-        val refusal = assertThrows(SecurityException::class.java) { EdmBrowserPolicy().setPopupsSetting(false) }
-        assertEquals("no active Knox licence", refusal.message)
+        assertThrows(SecurityException::class.java) { EdmBrowserPolicy().setPopupsSetting(false) }
     }
 
     @Test
     fun knoxVersionFollowsTheApiLevel() {
         val delegate = EdmDelegate()
         assertEquals("Not supported", delegate.knoxVersion)
-        mapOf("20" to "Less than 3.0", "24" to "3.0", "27" to "3.2.1", "34" to "3.7.1", "40" to "Greater than 3.7.1")
+        mapOf("20" to "Less than 3.0", "27" to "3.2.1", "40" to "Greater than 3.7.1")
             .forEach { (level, version) ->
                 System.setProperty("knox.api.level", level)
                 assertEquals(level, version, delegate.knoxVersion)

@@ -78,7 +78,7 @@ class AdminBroadcastReceiverTest {
     @Test
     fun disableAttemptIsReportedAndStartsUninstallProtectionOnlyWhenAsked() {
         val prefs = PreferenceLookuper()
-        prefs.uninstallAction = 0
+        setting("uninstallAction", 0)
         AdminBroadcastReceiver().onDisabled(context, Intent())
         assertNull(app.nextStartedService)
         QueryQueue.sendAll()
@@ -86,7 +86,7 @@ class AdminBroadcastReceiverTest {
         assertEquals(SystemMessage.Type.DEACTIVATE_DEVICE_ADMIN_ATTEMPT, report.systemMessage.type)
         assertEquals(prefs.randomHash, report.token)
 
-        prefs.uninstallAction = 1
+        setting("uninstallAction", 1)
         AdminBroadcastReceiver().onDisabled(context, Intent())
         val service = app.nextStartedService
         assertEquals(UninstallProtection::class.java.name, service.component?.className)
@@ -100,9 +100,8 @@ class AdminBroadcastReceiverTest {
 
     @Test
     fun failedPasswordsStartTheCaptureThenWipeAndSuccessResets() {
-        val prefs = PreferenceLookuper()
-        prefs.maxNumFailedPassAttemptsForSneakPeak = 2
-        prefs.maxNumFailedPassAttemptsForWipe = 3
+        setting("maxNumFailedPassAttemptsForSneakPeak", 2)
+        setting("maxNumFailedPassAttemptsForWipe", 3)
         val dpm = shadowOf(context.getSystemService(DevicePolicyManager::class.java))
         val receiver = AdminBroadcastReceiver()
         receiver.onPasswordSucceeded(context, Intent())
@@ -139,4 +138,8 @@ class AdminBroadcastReceiverTest {
         assertEquals(DevicePolicyManager.ACTION_SET_NEW_PASSWORD,
             shadowOf(notification.contentIntent).savedIntent.action)
     }
+
+    /** Sets a policy value as the server's settings would. */
+    private fun setting(key: String, value: Int) =
+        context.getSharedPreferences("mdm_prefs", Context.MODE_PRIVATE).edit().putInt(key, value).commit()
 }

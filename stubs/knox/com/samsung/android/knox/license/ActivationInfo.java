@@ -1,17 +1,14 @@
 /* Plain stand-in for the Samsung Knox SDK, a device API that cannot be had here. */
 package com.samsung.android.knox.license;
 
-/** State of an activated licence (the stand-in never makes one). */
+/** State of an activated licence; the stand-in never makes one. */
 public class ActivationInfo {
-    public enum State { ACTIVE, EXPIRED, TERMINATED }
+    public enum State { ACTIVE }
 
-    private final State state;
-
-    ActivationInfo(State state) {
-        this.state = state;
+    private ActivationInfo() {
     }
 
     public State getState() {
-        return state;
+        return null;
     }
 }
