@@ -90,9 +90,7 @@ class LoginActivityTest {
     @Test
     fun pinLoginRefusedOrUnreachableSavesNothing() {
         val login = open()
-        type(login, R.id.pinField, "111111")
-        click(login, R.id.sendPincode)
-        answerEula(login, R.id.acceptButton)
+        submitPin(login, "111111", R.id.acceptButton)
         waitFor { snackbarText(login) == "Wrong PIN code" }
         val query = server.received().single()
         assertEquals(Query.Type.ADD_DEVICE, query.type)
@@ -111,9 +109,7 @@ class LoginActivityTest {
     @Test
     fun pinLoginAcceptedRegistersAndOpensMainScreen() {
         val login = open()
-        type(login, R.id.pinField, "123456")
-        click(login, R.id.sendPincode)
-        answerEula(login, R.id.acceptButton)
+        submitPin(login, "123456", R.id.acceptButton)
 
         assertRegistered(login)
     }
@@ -121,9 +117,7 @@ class LoginActivityTest {
     @Test
     fun eulaDeclinedClosesWithoutRegistering() {
         val login = open()
-        type(login, R.id.pinField, "123456")
-        click(login, R.id.sendPincode)
-        answerEula(login, R.id.declineButton)
+        submitPin(login, "123456", R.id.declineButton)
         waitFor { login.isFinishing }
 
         assertTrue(server.received().isEmpty())
@@ -174,5 +168,11 @@ class LoginActivityTest {
 
         assertTrue(login.isFinishing)
         assertEquals(ServerSettingsActivity::class.java.name, shadowOf(login).nextStartedActivity.component?.className)
+    }
+
+    private fun submitPin(login: Activity, pin: String, eulaButton: Int) {
+        type(login, R.id.pinField, pin)
+        click(login, R.id.sendPincode)
+        answerEula(login, eulaButton)
     }
 }
