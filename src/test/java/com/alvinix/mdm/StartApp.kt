@@ -10,6 +10,7 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import com.alvinix.mdm.ui.ServerSettingsActivity
+import com.alvinix.mdm.ui.login.EulaActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.squareup.picasso.PicassoProvider
 import java.io.File
@@ -53,7 +54,9 @@ class StartApp {
             login.findViewById<EditText>(R.id.passwordField).setText(System.getProperty("start.password", ""))
             login.findViewById<Button>(R.id.sendData).performClick()
         }
-        if (!waitUntil { shadowOf(login).peekNextStartedActivityForResult() != null }) return shoot(login)
+        if (!waitUntil { shadowOf(login).peekNextStartedActivityForResult()?.intent?.component?.className == EulaActivity::class.java.name }) {
+            return shoot(login)
+        }
         val eulaRequest = shadowOf(login).nextStartedActivityForResult
         val eula = open(eulaRequest.intent)
         eula.findViewById<Button>(R.id.acceptButton).performClick()
