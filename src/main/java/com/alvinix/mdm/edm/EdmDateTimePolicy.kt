@@ -22,5 +22,5 @@ class EdmDateTimePolicy : KodeinAware, IEdmDateTimePolicy {
 
     @Throws(SecurityException::class)
     override fun setDateTimeChangeEnabled(enable: Boolean): Boolean =
-        edmDelegateIfc.edmDateTimePolicy.setDateTimeChangeEnabled(!enable)
+        edmDelegateIfc.edmDateTimePolicy.setDateTimeChangeEnabled(enable)
 }

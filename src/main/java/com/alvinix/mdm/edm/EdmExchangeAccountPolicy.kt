@@ -30,7 +30,8 @@ class EdmExchangeAccountPolicy : KodeinAware, IEdmExchangeAccountPolicy {
         this.edmExchangeAccountPolicy = this.edmDelegate.edmExchangeAccountPolicy
     }
 
-    // Only the basic account fields are passed on to Knox; the other settings are ignored here.
+    // The constructor takes the basic account fields; the other settings are set on the account
+    // before it is added. The reserved argument is not passed on.
     @Throws(SecurityException::class)
     override fun addNewAccount(displayName: String, emailAddress: String, easUser: String, easDomain: String,
                                syncLookback: Int, syncInterval: Int, isDefault: Boolean, senderName: String,
@@ -42,6 +43,31 @@ class EdmExchangeAccountPolicy : KodeinAware, IEdmExchangeAccountPolicy {
                                periodCalendar: Int, isNotify: Boolean, syncContacts: Int, syncCalendar: Int,
                                certificate_data: ByteArray, certificate_password: String): Long {
         val account: ExchangeAccount = ExchangeAccount(emailAddress, easUser, easDomain, serverAddress, serverPassword)
+        account.displayName = displayName
+        account.syncLookback = syncLookback
+        account.syncInterval = syncInterval
+        account.isDefault = isDefault
+        account.senderName = senderName
+        account.protocolVersion = protocolVersion
+        account.signature = signature
+        account.emailNotificationVibrateAlways = emailNotificationVibrateAlways
+        account.emailNotificationVibrateWhenSilent = emailNotificationVibrateWhenSilent
+        account.useSSL = useSSL
+        account.useTLS = useTLS
+        account.acceptAllCertificates = acceptAllCertificates
+        account.serverPathPrefix = serverPathPrefix
+        account.peakStartTime = peakStartTime
+        account.peakEndTime = peakEndTime
+        account.peakDays = peakDays
+        account.offPeakSyncSchedule = offPeakSyncSchedule
+        account.roamingSyncSchedule = roamingSyncSchedule
+        account.retrivalSize = retrivalSize
+        account.periodCalendar = periodCalendar
+        account.isNotify = isNotify
+        account.syncContacts = syncContacts
+        account.syncCalendar = syncCalendar
+        account.certificateData = certificate_data
+        account.certificatePassword = certificate_password
         return this.edmExchangeAccountPolicy.addNewAccount(account)
     }
 

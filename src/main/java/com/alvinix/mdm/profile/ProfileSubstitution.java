@@ -3,6 +3,7 @@ package com.alvinix.mdm.profile;
 import com.alvinix.mdm.Logger;
 import com.alvinix.mdm.Profile;
 import com.alvinix.mdm.utils.EncryptionUtil;
+import com.google.protobuf.ByteString;
 
 import java.util.List;
 
@@ -113,8 +114,8 @@ public class ProfileSubstitution {
             logWrappedApplication.setAppPackage(wrappedApplication.getAppPackage());
             if (wrappedApplication.hasNetworkOption()) {
                 Profile.WrappedApplication.NetworkOption networkOption = wrappedApplication.getNetworkOption();
-                // Both the VPN user password and the PKCS#12 password are hashed. The certificate,
-                // key and config fields are copied verbatim.
+                // The VPN user password, the PKCS#12 bundle and its password and the TLS auth key
+                // are hashed. The certificate and config fields are copied verbatim.
                 logWrappedApplication.setNetworkOption(Profile.WrappedApplication.NetworkOption.newBuilder()
                         .setDenyOperation(networkOption.getDenyOperation())
                         .setVpnUserName(networkOption.getVpnUserName())
@@ -124,8 +125,9 @@ public class ProfileSubstitution {
                         .setCertificateVpn(networkOption.getCertificateVpn())
                         .setCaCertificate(networkOption.getCaCertificate())
                         .setConfigOVPN(networkOption.getConfigOVPN())
-                        .setTaKey(networkOption.getTaKey())
-                        .setPkcs12(networkOption.getPkcs12())
+                        .setTaKey(EncryptionUtil.stringToSha256(networkOption.getTaKey()))
+                        .setPkcs12(ByteString.copyFromUtf8(
+                                EncryptionUtil.stringToSha256(networkOption.getPkcs12().toStringUtf8())))
                         .setConnectionType(networkOption.getConnectionType())
                         .build());
             }

@@ -8,15 +8,18 @@ import android.hardware.Camera
 import android.util.Log
 import com.alvinix.mdm.Constants
 import com.alvinix.mdm.PreferenceLookuper
+import com.alvinix.mdm.Profile
 import com.alvinix.mdm.Query
 import com.alvinix.mdm.R
 import com.alvinix.mdm.SystemMessage
+import com.alvinix.mdm.profile.ProfileSubstitution
 import com.alvinix.mdm.security.UninstallProtection
 import com.alvinix.mdm.security.antitheft.camera.CaptureActivity
 import com.alvinix.mdm.server.MdmServer
 import com.alvinix.mdm.startServer
 import com.alvinix.mdm.utils.QueryQueue
 import com.alvinix.mdm.waitFor
+import com.google.protobuf.ByteString
 import java.security.MessageDigest
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -73,6 +76,15 @@ class AdminBroadcastReceiverTest {
             assertTrue(secret, sha256(secret) in logged)
         }
         assertTrue("Office-WiFi" in logged && "vpn.office.test" in logged)
+
+        val network = Profile.WrappedApplication.NetworkOption.newBuilder()
+            .setTaKey("ta-secret").setPkcs12(ByteString.copyFromUtf8("p12-secret"))
+        val copy = ProfileSubstitution.substituteProfile(Profile.newBuilder()
+            .addWrappedApplications(Profile.WrappedApplication.newBuilder().setNetworkOption(network)).build()).toString()
+        for (secret in listOf("ta-secret", "p12-secret")) {
+            assertFalse(secret, secret in copy)
+            assertTrue(secret, sha256(secret) in copy)
+        }
     }
 
     @Test
