@@ -1,5 +1,6 @@
 package com.alvinix.mdm.repository
 
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.os.Bundle
 import android.text.TextUtils
@@ -38,6 +39,7 @@ class AppInfoFragment : Fragment(), View.OnClickListener, IShowPhotoCallback, Ko
     private var app: AppRepository? = null
     private lateinit var appDescription: TextView
     private lateinit var button: Button
+    private lateinit var buttonTextColors: ColorStateList
     private lateinit var category: TextView
     private lateinit var container: LinearLayout
     private lateinit var imageView: ImageView
@@ -74,6 +76,7 @@ class AppInfoFragment : Fragment(), View.OnClickListener, IShowPhotoCallback, Ko
         category = view.findViewById(R.id.category)
         imageView = view.findViewById(R.id.appIcon)
         button = view.findViewById(R.id.actionButton)
+        buttonTextColors = button.textColors
         slider = view.findViewById(R.id.horizontal_scroll)
         container = view.findViewById(R.id.imagesContainer)
         // Given the activity before any click can reach processInstall2 or processUpdate.
@@ -132,7 +135,10 @@ class AppInfoFragment : Fragment(), View.OnClickListener, IShowPhotoCallback, Ko
                     photo.visibility = View.VISIBLE
                     closeButton.visibility = View.VISIBLE
                 }
+                // With no image to show, the progress layout makes way for the close button.
                 override fun onError(e: Exception) {
+                    progressBarLayout.visibility = View.GONE
+                    closeButton.visibility = View.VISIBLE
                 }
             })
         val dialog  = showAlertDialog(requireActivity(), true)  {
@@ -161,7 +167,10 @@ class AppInfoFragment : Fragment(), View.OnClickListener, IShowPhotoCallback, Ko
             val isInstalled = checkIfApkInstalled(it.appPackage, requireContext())
             // Order matters: the specific action codes are checked before the generic installed
             // case. An installed app with any other code shows a disabled Installed label. Any
-            // remaining case shows a disabled red error label.
+            // remaining case shows a disabled red error label. An earlier label may have disabled
+            // the button or turned it red, so both start from the enabled default.
+            button.isEnabled = true
+            button.setTextColor(buttonTextColors)
             when {
                 status == 1003 && isInstalled.not() -> button.setText(R.string.btn_install)
                 status == 1004 && isInstalled  -> button.setText(R.string.btn_uninstall)

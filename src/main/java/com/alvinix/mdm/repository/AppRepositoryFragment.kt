@@ -185,7 +185,13 @@ class AppRepositoryFragment : Fragment(), KodeinAware {
                         fragmentManager = childFragmentManager
                     )
                 pager.adapter = fragmentAdapter
+                // Listeners added by an earlier run of this method go, so only one of each remains.
+                tabs.clearOnTabSelectedListeners()
                 tabs.setupWithViewPager(pager)
+                // setupWithViewPager rebuilds the tabs from the adapter's titles and drops the tabs
+                // added above, so the badges are set again on the rebuilt Required and Update tabs.
+                if (isRequiredTab) setupBadge(tabs.getTabAt(1)!!, requiredAppsList.count())
+                if (updateAppsList.isNotEmpty()) setupBadge(tabs.getTabAt(tabs.tabCount - 1)!!, updateAppsList.count())
                 tabs.addOnTabSelectedListener(object :
                     TabLayout.ViewPagerOnTabSelectedListener(pager) {
                     override fun onTabReselected(tab: TabLayout.Tab) { }

@@ -2,6 +2,7 @@ package com.alvinix.mdm.repository
 
 import android.content.Intent
 import android.content.pm.PackageInfo
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -11,6 +12,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
+import com.alvinix.mdm.Constants
 import com.alvinix.mdm.PreferenceLookuper
 import com.alvinix.mdm.R
 import com.alvinix.mdm.RootActivity
@@ -25,6 +27,7 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,11 +35,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class AppRepositoryTest {
     private var server: MdmServer? = null
+    private lateinit var controller: ActivityController<RootActivity>
     private val context = RuntimeEnvironment.getApplication()
 
     /** A device creates Picasso's provider at start; Robolectric only when it is asked for. */
@@ -75,7 +80,8 @@ class AppRepositoryTest {
 
     private fun startRoot(): RootActivity {
         PreferenceLookuper().authorized = true
-        return Robolectric.buildActivity(RootActivity::class.java).setup().get().also { idle() }
+        controller = Robolectric.buildActivity(RootActivity::class.java).setup()
+        return controller.get().also { idle() }
     }
 
     private fun catalogGetterStart(): Intent = generateSequence { shadowOf(context).nextStartedService }
@@ -105,9 +111,13 @@ class AppRepositoryTest {
         assertEquals(2, tabs.getTabAt(1)!!.badge!!.number)
         assertEquals(1, tabs.getTabAt(2)!!.badge!!.number)
         assertTrue(tabs.getTabAt(1)!!.isSelected)
+        AppRepositoryDAOHelper().changeInstallState("com.example.docs", false)
+        context.sendBroadcast(Intent(Constants.BROADCAST_REPOSITORY).putExtra("empty", false))
+        idle()
+        assertEquals(listOf(null, 3, 1), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.badge?.number })
         val required = root.current().childFragmentManager.fragments
             .first { it.arguments?.getInt("app_list_bundle_key") == 200002 }.requireView() as RecyclerView
-        assertEquals(listOf("Notes", "Mail"), (0 until required.childCount)
+        assertEquals(listOf("Notes", "Mail", "Docs"), (0 until required.childCount)
             .map { required.getChildAt(it).findViewById<TextView>(R.id.appRowName).text.toString() })
 
         required.getChildAt(1).performClick()
@@ -172,6 +182,11 @@ class AppRepositoryTest {
             "${button.text}:${button.isEnabled}"
         }
         assertEquals(listOf("Install:true", "Uninstall:true", "Update:true", "Installed:false", "Error:false"), labels)
+        val maps = root.findViewById<Button>(R.id.actionButton)
+        install("com.example.maps")
+        controller.pause().resume()
+        assertEquals("Uninstall:true", "${maps.text}:${maps.isEnabled}")
+        assertNotEquals(Color.RED, maps.currentTextColor)
     }
 
     @Test

@@ -41,6 +41,8 @@ class PinCodeLoginFragment : ALoginFragment(), View.OnClickListener {
             // Passing null works because onClick ignores the view; the field is filled first so
             // the empty check passes.
             onClick(null)
+            // Submitted once: a view rebuilt later from these arguments does not submit again.
+            arguments?.remove(Constants.BUNDLE_PIN_CODE)
         }
 
         return view

@@ -94,10 +94,6 @@ class MessengerFragment: Fragment(), KodeinAware, MessagesViewCustomAdapter.IMes
         // Opening the list clears the pending new-message notification.
         notificationHelper.cancelNotification(Constants.NOTIFICATION_NEW_USER_MESSAGE)
 
-        val filter = IntentFilter(Constants.BROADCAST_UPDATE_MESSAGES_COUNT)
-        // This is registered on every view creation and unregistered in onPause.
-        activity?.registerReceiver(updateListReceiver, filter)
-
         noMessages = view.findViewById(R.id.noMessages)
         recyclerView = view.findViewById<RecyclerView>(R.id.my_recycler_view).apply {
             setItemViewCacheSize(999999999)
@@ -171,10 +167,17 @@ class MessengerFragment: Fragment(), KodeinAware, MessagesViewCustomAdapter.IMes
         fillMessages()
     }
 
+    override fun onResume() {
+        super.onResume()
+        val filter = IntentFilter(Constants.BROADCAST_UPDATE_MESSAGES_COUNT)
+        // This is registered on every resume and unregistered in onPause.
+        activity?.registerReceiver(updateListReceiver, filter)
+    }
+
     override fun onPause() {
         super.onPause()
-        // unregisterReceiver throws if the receiver is not registered, for example on a second
-        // pause with no new view in between, and that exception is swallowed here.
+        // unregisterReceiver throws if the receiver is not registered, and that exception is
+        // swallowed here.
         try {
             activity?.unregisterReceiver(updateListReceiver)
         } catch (e: Exception){}

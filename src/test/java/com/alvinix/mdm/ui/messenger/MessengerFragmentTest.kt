@@ -30,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowLooper
 class MessengerFragmentTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private val dao: Dao<MessengerMessage, Long> by lazy { DatabaseHelper(context).getDao(MessengerMessage::class.java) }
+    private lateinit var controller: ActivityController<RootActivity>
 
     @Before
     fun authorize() {
@@ -52,7 +54,8 @@ class MessengerFragmentTest {
 
     /** Starts the main screen and goes to Messages through the bottom navigation. */
     private fun openMessages(): RootActivity {
-        val root = Robolectric.buildActivity(RootActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(RootActivity::class.java).setup()
+        val root = controller.get()
         root.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.messengerFragment
         ShadowLooper.idleMainLooper()
         return root
@@ -94,6 +97,7 @@ class MessengerFragmentTest {
         assertEquals(0, shadowOf(manager).size())
 
         dao.deleteBuilder().delete()
+        controller.pause().resume()
         root.sendBroadcast(Intent(Constants.BROADCAST_UPDATE_MESSAGES_COUNT))
         ShadowLooper.idleMainLooper()
         assertEquals(View.VISIBLE, root.findViewById<View>(R.id.noMessages).visibility)
