@@ -66,6 +66,13 @@ public class FlashingService extends Service {
             // only happens when device admin is active.
             mDPM.lockNow();
         }
+        // A second start ends the earlier tick chain and releases its lock first.
+        if (handler != null) {
+            handler.removeCallbacks(worker);
+        }
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
         // ACQUIRE_CAUSES_WAKEUP makes each acquire turn the screen on. A new lock is created on
         // every start.
         wakeLock = powerManager.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.SCREEN_DIM_WAKE_LOCK,

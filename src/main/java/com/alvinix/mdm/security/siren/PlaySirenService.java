@@ -30,6 +30,10 @@ public class PlaySirenService extends Service {
     }
 
     private void performPlaying() {
+        // A second start while the siren plays keeps the first player and the saved volume.
+        if (mp != null) {
+            return;
+        }
         audioManager.setSpeakerphoneOn(true);
         // In-call mode together with speakerphone routes the sound to the loudspeaker.
         audioManager.setMode(AudioManager.MODE_IN_CALL);
@@ -54,14 +58,16 @@ public class PlaySirenService extends Service {
     private void stopPlaying() {
         // stop playing
         mp.stop();
+        mp.release();
 
         // restore volume of music audio stream
         if (currentVolumeValue > 0) {
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolumeValue, 0);
-            // speaker
-            audioManager.setSpeakerphoneOn(false);
         } else if (currentVolumeValue == 0) {
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 1, 0);
         }
+        // speaker off and the audio mode back to normal
+        audioManager.setSpeakerphoneOn(false);
+        audioManager.setMode(AudioManager.MODE_NORMAL);
     }
 }

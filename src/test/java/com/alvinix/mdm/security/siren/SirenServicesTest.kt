@@ -40,10 +40,13 @@ class SirenServicesTest {
         assertTrue(player.isPlaying && player.isLooping)
         assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC))
         assertTrue(audio.isSpeakerphoneOn)
+        controller.startCommand(0, 2)
+        assertTrue(player === ReflectionHelpers.getField<MediaPlayer>(controller.get(), "mp") && player.isPlaying)
 
         controller.destroy()
         assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC))
         assertFalse(audio.isSpeakerphoneOn)
+        assertEquals(AudioManager.MODE_NORMAL, audio.mode)
     }
 
     @Test
@@ -65,6 +68,9 @@ class SirenServicesTest {
     @Test
     fun flashingTogglesTheWakeLockUntilStopped() {
         val controller = Robolectric.buildService(FlashingService::class.java).create().startCommand(0, 1)
+        val firstLock: PowerManager.WakeLock = ShadowPowerManager.getLatestWakeLock()
+        controller.startCommand(0, 2)
+        assertFalse(firstLock.isHeld)
         val wakeLock: PowerManager.WakeLock = ShadowPowerManager.getLatestWakeLock()
         assertTrue(wakeLock.isHeld)
         looper.idleFor(Duration.ofMillis(1500))
