@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter
  * Pages of the repository tabs; each map key is the title of its page, in the map's order.
  */
 class AppFragmentPageAdapter(
-    appCompatActivit: AppCompatActivity,
+    appCompatActivity: AppCompatActivity,
     private val fragmentMap: LinkedHashMap<String, Fragment>,
     fragmentManager: FragmentManager
 ) : FragmentStatePagerAdapter(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {

@@ -180,7 +180,7 @@ class AppRepositoryFragment : Fragment(), KodeinAware {
 
                 val fragmentAdapter =
                     AppFragmentPageAdapter(
-                        appCompatActivit = rootActivity,
+                        appCompatActivity = rootActivity,
                         fragmentMap = fragmentMap,
                         fragmentManager = childFragmentManager
                     )

@@ -76,11 +76,11 @@ public class GenerateCSR {
         extendedKeyUsage.add(org.spongycastle.asn1.x509.KeyPurposeId.id_kp_serverAuth);
 
         // 创建subjectAlternativeName扩展
-        ExtensionsGenerator usageExternsionsGenerator = new ExtensionsGenerator();
+        ExtensionsGenerator extensionsGenerator = new ExtensionsGenerator();
         try {
             // The alternative name goes in as an rfc822Name (email form). If encoding fails, the
             // error is only logged and the extension request is built without this entry.
-            usageExternsionsGenerator.addExtension(Extension.subjectAlternativeName, false, new GeneralNames(new GeneralName(GeneralName.rfc822Name, cn)));
+            extensionsGenerator.addExtension(Extension.subjectAlternativeName, false, new GeneralNames(new GeneralName(GeneralName.rfc822Name, cn)));
         } catch (IOException e) {
             Logger.INSTANCE.e(e.getLocalizedMessage());
         }
@@ -88,7 +88,7 @@ public class GenerateCSR {
         requestBuilder.addAttribute(org.spongycastle.asn1.x509.X509Extension.extendedKeyUsage, usage);
 
         // 添加extensionRequest属性
-        requestBuilder.addAttribute(org.spongycastle.asn1.pkcs.PKCSObjectIdentifiers.pkcs_9_at_extensionRequest, usageExternsionsGenerator.generate());
+        requestBuilder.addAttribute(org.spongycastle.asn1.pkcs.PKCSObjectIdentifiers.pkcs_9_at_extensionRequest, extensionsGenerator.generate());
 
         // SHA-256 with RSA matches the 2048-bit RSA key made in createCSR.
         JcaContentSignerBuilder csBuilder = new JcaContentSignerBuilder("SHA256WithRSAEncryption");

@@ -60,7 +60,7 @@ class AdminBroadcastReceiver : DeviceAdminReceiver(), KodeinAware {
         val uninstallAction = prefs.uninstallAction
         val systemMessage = SystemMessage.newBuilder()
                 .setType(SystemMessage.Type.DEACTIVATE_DEVICE_ADMIN_ATTEMPT)
-                .build() as SystemMessage
+                .build()
         val queryBuilder = QueryFactory.prepareBuilder(Query.Type.SYSTEM_MESSAGE)
                 .setSystemMessage(systemMessage)
         // The attempt is queued for reporting whatever the uninstall action is.

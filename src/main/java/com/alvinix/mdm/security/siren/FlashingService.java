@@ -56,12 +56,12 @@ public class FlashingService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         super.onStartCommand(intent, flags, startId);
 
-        ComponentName mAdminName = new ComponentName(getApplicationContext(),
+        ComponentName adminName = new ComponentName(getApplicationContext(),
                 AdminBroadcastReceiver.class);
         // check if Admin is active
-        boolean mAdminActive = mDPM.isAdminActive(mAdminName);
+        boolean adminActive = mDPM.isAdminActive(adminName);
         // lock screen immediately - just to turn on flashing of screen
-        if (mAdminActive) {
+        if (adminActive) {
             // Locking turns the screen off, so the wake-ups that follow show as flashing. This
             // only happens when device admin is active.
             mDPM.lockNow();

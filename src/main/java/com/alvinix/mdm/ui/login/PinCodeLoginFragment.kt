@@ -54,9 +54,9 @@ class PinCodeLoginFragment : ALoginFragment(), View.OnClickListener {
             // The error message is hidden again after 2000 ms.
             Handler().postDelayed({ pincodeFieldLayout.isErrorEnabled = false }, 2000)
         } else {
-            // Registration waits until the EULA activity returns; request code 12 must match the
+            // Registration waits until the EULA activity returns; the request code must match the
             // case handled in onActivityResult.
-            startEulaActivity(12)
+            startEulaActivity(LoginActivity.REQUEST_CODE_PINCODE)
         }
     }
 
@@ -64,7 +64,7 @@ class PinCodeLoginFragment : ALoginFragment(), View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data)
 
         when(requestCode) {
-            12 -> {
+            LoginActivity.REQUEST_CODE_PINCODE -> {
                 if(resultCode == Activity.RESULT_CANCELED) {
                     // Cancelling the EULA closes the host activity, so no registration is sent.
                     activity!!.finish();

@@ -23,13 +23,10 @@ class TabBean {
     private var tag: String? = null
 
     var indicatorColor: Int = R.color.activeTabIndicatorColor
-        set
 
     var inactiveTitleColor: Int = R.color.black
-        set
 
     var activeTitleColor: Int = R.color.activeTabTitleColor
-        set
 
     init {
         backgroundColor = R.color.white

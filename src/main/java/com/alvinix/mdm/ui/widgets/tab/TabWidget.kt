@@ -186,10 +186,10 @@ class TabWidget : RelativeLayout, OnClickListener {
         if (!disabledTabsIds.contains(id) && !disabledTabsTags.contains(tag)) {
             _resetTabs()
 
-            val tabAbout = v.findViewById<TextView>(R.id.tabContentRequired)
+            val tabText = v.findViewById<TextView>(R.id.tabContentRequired)
             val tabIndicator = v.findViewById<View>(R.id.requiredIndicator)
 
-            tabAbout.setTextColor(context.resources.getColor(R.color.activeTabTitleColor))
+            tabText.setTextColor(context.resources.getColor(R.color.activeTabTitleColor))
             tabIndicator.visibility = View.VISIBLE
             listener?.onClick(v)
         }
@@ -199,16 +199,16 @@ class TabWidget : RelativeLayout, OnClickListener {
         if (tabContainer?.childCount != 0) {
 
             var i = 0
-            val codeEnd = tabContainer!!.childCount -1
-            while (i <= codeEnd) {
+            val lastIndex = tabContainer!!.childCount -1
+            while (i <= lastIndex) {
                 val tab = tabContainer?.getChildAt(i) as RelativeLayout
-                val tabAbout = tab.findViewById<TextView>(R.id.tabContentRequired)
+                val tabText = tab.findViewById<TextView>(R.id.tabContentRequired)
                 val tabIndicator = tab.findViewById<View>(R.id.requiredIndicator)
 
                 // Clears every tab, including the one being selected, before onClick re-highlights
                 // the clicked view.
                 tabIndicator.visibility = View.INVISIBLE
-                tabAbout.setTextColor(Color.BLACK)
+                tabText.setTextColor(Color.BLACK)
                 i++
             }
         }
